@@ -4,6 +4,8 @@ import android.content.Context
 import android.graphics.drawable.Drawable
 import androidx.lifecycle.ViewModel
 import com.example.invitationmaker.R
+import com.revenuecat.purchases.Purchases
+import com.revenuecat.purchases.getOfferingsWith
 
 class PremiumScreenViewModel : ViewModel() {
     /**
@@ -36,6 +38,14 @@ class PremiumScreenViewModel : ViewModel() {
         return premi
     }
 
+    /**
+     * Hands listener the current offering's monthly, annual and lifetime packages, in that order.
+     * Nothing is handed on when the billing service answers with an error.
+     */
     fun getAllPremiumPackages(listener: (packages: List<com.revenuecat.purchases.Package?>) -> Unit) {
+        Purchases.sharedInstance.getOfferingsWith(onError = {}) { offerings ->
+            val current = offerings.current
+            listener(listOf(current?.monthly, current?.annual, current?.lifetime))
+        }
     }
 }

@@ -1,0 +1,4 @@
+package com.example.invitationmaker.ui.background.model
+
+@kotlinx.serialization.Serializable
+data class BackgroundCatModel(val name: String, val count: Int)
