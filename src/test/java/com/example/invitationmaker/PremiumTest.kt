@@ -21,6 +21,7 @@ import com.revenuecat.purchases.models.SubscriptionOption
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -30,6 +31,8 @@ import org.robolectric.Shadows.shadowOf
 
 @RunWith(RobolectricTestRunner::class)
 class PremiumTest {
+    @get:Rule
+    val storage = Storage()
 
     @After
     fun sellNothing() {
