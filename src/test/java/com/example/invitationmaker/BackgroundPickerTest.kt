@@ -71,6 +71,8 @@ class BackgroundPickerTest {
         waitUntil { items.image(0, R.id.backgroundImgView).pixel() == Color.GREEN && items.image(1, R.id.backgroundImgView).pixel() == Color.YELLOW }
         items.tap(1)
         waitUntil { picked.pixel() == Color.MAGENTA }
+        items.tap(0)
+        waitUntil { !ShadowDialog.getLatestDialog().isShowing }
     }
 
     @Test

@@ -12,9 +12,9 @@ class FileManager {
 
     /**
      * Fetches the file at path off the main thread and calls back on the main thread with the
-     * decoded image. Nothing is called back when the file can't be fetched or decoded.
+     * decoded image, or calls failure there when the file can't be fetched or decoded.
      */
-    fun downloadImage(context: Context, path: String, callback: (Bitmap) -> Unit) {
+    fun downloadImage(context: Context, path: String, failure: () -> Unit = {}, callback: (Bitmap) -> Unit) {
         val handler = Handler(context.mainLooper)
         Thread {
             val bitmap = try {
@@ -22,7 +22,7 @@ class FileManager {
             } catch (e: IOException) {
                 null
             }
-            if (bitmap != null) handler.post { callback(bitmap) }
+            handler.post { if (bitmap != null) callback(bitmap) else failure() }
         }.start()
     }
 

@@ -140,10 +140,11 @@ class BackgroundPickerItemsAdapter(private val listener: (Bitmap) -> Unit) :
                     val path =
                         "Backgrounds/" + backgroundModel.name + "/" + (adapterPosition + 1) + ".png"
                     try {
-                        FileManager.shared.downloadImage(itemView.context, path) {
+                        FileManager.shared.downloadImage(itemView.context, path, { progressBar.dismiss() }) {
                             returnData(it)
                         }
                     } catch (e: Exception) {
+                        progressBar.dismiss()
                     }
                 }
             }
