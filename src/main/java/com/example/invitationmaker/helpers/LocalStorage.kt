@@ -8,5 +8,5 @@ class LocalStorage(context: Context) {
 
     fun getBoolean(key: String) = preferences.getBoolean(key, false)
 
-    fun putBooleAan(key: String, value: Boolean) = preferences.edit().putBoolean(key, value).apply()
+    fun putBoolean(key: String, value: Boolean) = preferences.edit().putBoolean(key, value).apply()
 }

@@ -93,7 +93,7 @@ class SearchAdapter(private val listener: (searchModel: SearchModel) -> Unit) :
             // A tap flips the stored flag and rebinds only this row, which swaps both the icon and
             // its click handler.
             holder.ic_fav_temp.setOnClickListener {
-                holder.localStorage.putBooleAan(
+                holder.localStorage.putBoolean(
                     item.name + searchList[pos].position,
                     false
                 )
@@ -107,7 +107,7 @@ class SearchAdapter(private val listener: (searchModel: SearchModel) -> Unit) :
                 )
             )
             holder.ic_fav_temp.setOnClickListener {
-                holder.localStorage.putBooleAan(
+                holder.localStorage.putBoolean(
                     item.name + searchList[pos].position,
                     true
                 )
