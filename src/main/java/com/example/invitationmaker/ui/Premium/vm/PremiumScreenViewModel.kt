@@ -12,30 +12,30 @@ class PremiumScreenViewModel : ViewModel() {
      * Builds a new list of the four pager drawables on each call, always in this order.
      */
     fun getPremiumSliders(context: Context): ArrayList<Drawable> {
-        val premi = ArrayList<Drawable>()
+        val sliders = ArrayList<Drawable>()
 
-        premi.add(context.resources.getDrawable(R.drawable.pager_1))
-        premi.add(context.resources.getDrawable(R.drawable.pager_2))
-        premi.add(context.resources.getDrawable(R.drawable.pager_3))
-        premi.add(context.resources.getDrawable(R.drawable.pager_4))
-        return premi
+        sliders.add(context.resources.getDrawable(R.drawable.pager_1))
+        sliders.add(context.resources.getDrawable(R.drawable.pager_2))
+        sliders.add(context.resources.getDrawable(R.drawable.pager_3))
+        sliders.add(context.resources.getDrawable(R.drawable.pager_4))
+        return sliders
     }
 
     /**
      * Builds a new list of the six slider drawables on each call, always in this order.
      */
     fun getPremiumSliderABTesting(context: Context): ArrayList<Drawable> {
-        val premi = ArrayList<Drawable>()
+        val sliders = ArrayList<Drawable>()
 
-        premi.add(context.resources.getDrawable(R.drawable.slider_1))
-        premi.add(context.resources.getDrawable(R.drawable.slider_2))
-        premi.add(context.resources.getDrawable(R.drawable.slider_3))
-        premi.add(context.resources.getDrawable(R.drawable.slider_4))
-        premi.add(context.resources.getDrawable(R.drawable.slider_5))
-        premi.add(context.resources.getDrawable(R.drawable.slider_6))
+        sliders.add(context.resources.getDrawable(R.drawable.slider_1))
+        sliders.add(context.resources.getDrawable(R.drawable.slider_2))
+        sliders.add(context.resources.getDrawable(R.drawable.slider_3))
+        sliders.add(context.resources.getDrawable(R.drawable.slider_4))
+        sliders.add(context.resources.getDrawable(R.drawable.slider_5))
+        sliders.add(context.resources.getDrawable(R.drawable.slider_6))
 
 
-        return premi
+        return sliders
     }
 
     /**
