@@ -77,7 +77,7 @@ class BackgroundPickerTabAdapter(private val listener: (position: Int, finish: B
             if (item.name == "Colors") {
                 val data = binding.root.resources.getString(R.string.colorsArray).split(",")
                 val color = data[0]
-                val drawable = GradientDrawable().from(color = Color.parseColor("$color"))
+                val drawable = GradientDrawable().from(color = Color.parseColor(color))
                 binding.tabImage.setImageDrawable(drawable)
 
             } else if (item.name == "Gradients") {

@@ -48,7 +48,7 @@ class BackgroundPickerTabsAdapter(private val listener: (position: Int) -> Unit)
             if (item.name == "Colors"){
                 val data = holder.itemView.resources.getString(R.string.colorsArray).split(",")
                 val color = data[0]
-                val drawable = GradientDrawable().from(color = Color.parseColor("$color"))
+                val drawable = GradientDrawable().from(color = Color.parseColor(color))
                 it.tabImage.setImageDrawable(drawable)
             } else {
                 // Spaces become underscores only in the file name: "Summer Party" gives

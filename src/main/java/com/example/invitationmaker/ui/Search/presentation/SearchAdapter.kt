@@ -121,7 +121,7 @@ class SearchAdapter(private val listener: (searchModel: SearchModel) -> Unit) :
             // premium.
             3
         else
-            (item.count / 2).toInt()
+            item.count / 2
 
         if (searchList[pos].position >= premiumTemp) {
             holder.ic_premium_temp.visibility = View.VISIBLE
